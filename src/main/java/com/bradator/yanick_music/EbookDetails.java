@@ -63,7 +63,7 @@ public class EbookDetails extends AppCompatActivity {
         // Allows both Wi-Fi and mobile data.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         // The file name is the title followed by whatever getExtensionFromUrl returns for the URL.
-        request.setDestinationInExternalPublicDir("/YanickMinistries/EBooks/", title + MySimpleLibrary.getExtensionFromUrl(url));
+        request.setDestinationInExternalPublicDir("/AveryMusicHub/EBooks/", title + MySimpleLibrary.getExtensionFromUrl(url));
         downloadManager.enqueue(request);
         // The toast appears right after enqueue, before the transfer has started.
         Toast.makeText(this, "Downloading file, check downloads when done", Toast.LENGTH_LONG).show();
