@@ -98,8 +98,7 @@ public class Host {
      * Where the last download that DownloadManager queued goes.
      */
     public static Uri lastDownloadDestination() {
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE));
         return shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getDestination();
     }
 }
