@@ -1,5 +1,6 @@
 package com.bradator.yanick_music;
 
+import android.arch.lifecycle.Lifecycle;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -106,8 +107,8 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
                             .setText(getTimeString(mediaPlayer.getCurrentPosition()));
                 }
 
-                // The tick reschedules itself every 100 ms. It ends only when a run finds
-                // mediaPlayer null, so after a release one more tick is queued and does nothing.
+                // The tick reschedules itself every 100 ms. It ends when a run finds mediaPlayer
+                // null, so after a release one more tick is queued and does nothing, or at onDestroy.
                 handler.postDelayed(this, 100);
             }
         }
@@ -190,8 +191,8 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
             public void onClick(View v) {
                 if (mediaPlayer != null) {
                     MySimpleLibrary.dismisNonCanacelableProgressDialog();
-                    // Only a playing player is stopped, released and finished here. A paused or
-                    // still-preparing player is left as is.
+                    // Only a playing player is stopped and released here. A paused or
+                    // still-preparing one is released by onDestroy.
                     if (mediaPlayer.isPlaying()) {
                         try {
                             handler.removeCallbacks(runnable);
@@ -201,8 +202,8 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
                         mediaPlayer.stop();
                         mediaPlayer.release();
                         mediaPlayer = null;
-                        finish();
                     }
+                    finish();
                 }
             }
         });
@@ -231,7 +232,7 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                     case TelephonyManager.CALL_STATE_RINGING:
-                        if (mediaPlayer != null) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             isPausedInCall = true;
                             pauseMedia();
                         }
@@ -241,8 +242,8 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
                 }
             }
         };
-        // Registers for call-state changes only. The listener fires on this activity's player for
-        // as long as it is registered.
+        // Registers for call-state changes only. The listener fires on this activity's player until
+        // onDestroy removes it.
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -253,8 +254,8 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
             @Override
             public void doSomething() {
                 try {
-                    // This dialog is dismissed in onPrepared, or by the back button, onStop and
-                    // onBackPressed.
+                    // This dialog is dismissed in onPrepared, when the source can't be set, or by
+                    // the back button, onStop and onBackPressed.
                     MySimpleLibrary.showNonCancelableProgressDialogWithMsg(PartialMusicPlayer.this, "Buffering...");
                     String userpass = "YOUR_USERNAME" + ":" + "YOUR_PASSWORD";
                     // NO_WRAP keeps the encoded credentials on one line. A line break inside an
@@ -272,6 +273,7 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MySimpleLibrary.dismisNonCanacelableProgressDialog();
                     MySimpleLibrary.toastThis(e.getLocalizedMessage(), PartialMusicPlayer.this);
                 }
                 // This compares against the literal text "null". An actual null value would throw
@@ -347,6 +349,11 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
     public void onPrepared(MediaPlayer mp) {
         if (mp != null) {
             MySimpleLibrary.dismisNonCanacelableProgressDialog();
+            // Prepared after the screen stopped: it closes, as onStop closes a playing one.
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                finish();
+                return;
+            }
             mp.start();
             try {
                 // The total duration is shown once, since it is fixed after preparation.
@@ -426,6 +433,19 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Whatever state the player is in when the screen goes, the tick, the call listener and
+        // the player go with it.
+        handler.removeCallbacks(runnable);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }

@@ -18,10 +18,12 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bradator.yanick_music.BroadcastReceivers.MusicNotificationControlsReceiver;
 import com.bradator.yanick_music.Services.MusicPlayerService;
 import com.bradator.yanick_music.Utils.AppConstants;
 import com.bradator.yanick_music.Utils.MySimpleLibrary;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +120,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(90000, player.mediaPlayer.getCurrentPosition());
 
+        // Playing again starts the service again; it keeps one receiver for each command.
+        Host.row(activity.findViewById(R.id.downloaded_music_recycler), 0).findViewById(R.id.music_onclick).performClick();
+        service.startCommand(0, 2);
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.example.ministries.sendplaypause")).size());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.example.ministries.sendseekbar")).size());
+
         // When the service ends, the panel goes.
         service.destroy();
         assertFalse(activity.findViewById(R.id.player_panel).isShown());
@@ -159,5 +169,18 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(notifications()).size());
         assertTrue(shadowOf(player).isStoppedBySelf());
+    }
+
+    @Test
+    public void notificationLeftFromAnEndedProcessIgnoresItsControls() throws Exception {
+        // A new process: nothing has handed the receiver an activity or a service.
+        for (String field : new String[]{"mainActivity", "serviceWeakReference"}) {
+            Field reference = MusicNotificationControlsReceiver.class.getDeclaredField(field);
+            reference.setAccessible(true);
+            reference.set(null, null);
+        }
+        for (String action : new String[]{"play_clicked", "next", "previous"}) {
+            new MusicNotificationControlsReceiver().onReceive(Host.context(), new Intent(action));
+        }
     }
 }

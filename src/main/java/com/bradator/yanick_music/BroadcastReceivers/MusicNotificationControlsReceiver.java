@@ -22,8 +22,8 @@ public class MusicNotificationControlsReceiver extends BroadcastReceiver {
     private static WeakReference<Service> serviceWeakReference;
 
     /**
-     * Must be called before any broadcast arrives. onReceive dereferences this field without a
-     * null check.
+     * Stays null in a process that no activity has started, for instance one started for a tap in
+     * a notification left from an earlier process.
      */
     public static void updateMain(Activity newMain) {
         // Update the ‘newMain’ Activity when there is a new instance
@@ -37,21 +37,27 @@ public class MusicNotificationControlsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // get() returns null once the target has been collected, and the calls below would then
-        // throw.
-        MainActivity activity = (MainActivity) mainActivity.get();
-        MusicPlayerService musicPlayerService = (MusicPlayerService) serviceWeakReference.get();
+        // Null when nothing was handed in or the target has been collected; the controls then do
+        // nothing.
+        MainActivity activity = mainActivity == null ? null : (MainActivity) mainActivity.get();
+        MusicPlayerService musicPlayerService = serviceWeakReference == null ? null : (MusicPlayerService) serviceWeakReference.get();
         // The intent must carry an action, because switching on a null string throws. Unknown
         // actions do nothing.
         switch (intent.getAction()) {
             case "play_clicked":
-                activity.playPause();
+                if (activity != null) {
+                    activity.playPause();
+                }
                 break;
             case "previous":
-                musicPlayerService.reverse();
+                if (musicPlayerService != null) {
+                    musicPlayerService.reverse();
+                }
                 break;
             case "next":
-                musicPlayerService.fastForward();
+                if (musicPlayerService != null) {
+                    musicPlayerService.fastForward();
+                }
                 break;
             case "cancel":
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -135,6 +135,12 @@ public class MusicPlayerService extends Service
 
         MainActivity.updateMainActivity(this);
 
+        // A repeated start replaces the receivers and the call listener of the start before it.
+        if (phoneStateListener != null) {
+            unregisterReceiver(seekPositionReceiver);
+            unregisterReceiver(playPauseReceiver);
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         //Register receivers for seek position and play/pause commands
         registerReceiver(seekPositionReceiver, new IntentFilter("com.example.ministries.sendseekbar"));
         registerReceiver(playPauseReceiver, new IntentFilter("com.example.ministries.sendplaypause"));
@@ -150,7 +156,7 @@ public class MusicPlayerService extends Service
                 switch (state) {
                     case TelephonyManager.CALL_STATE_RINGING:
                     case TelephonyManager.CALL_STATE_OFFHOOK:
-                        if (mediaPlayer != null) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             isPausedInCall = true;
                             pauseMedia();
                         }
@@ -189,7 +195,8 @@ public class MusicPlayerService extends Service
         if (!mediaPlayer.isPlaying()) {
             try {
                 // MediaPlayer needs a file descriptor, so the in-memory bytes are written to a
-                // cache file first. deleteOnExit only acts at VM exit.
+                // cache file first. The player keeps its own copy of the descriptor, so the stream
+                // and the file go once the source is set.
                 final File tempMp3 = File.createTempFile("current_music", "mp3", getCacheDir());
                 tempMp3.deleteOnExit();
 
@@ -199,12 +206,15 @@ public class MusicPlayerService extends Service
 
                 final FileInputStream fis = new FileInputStream(tempMp3);
                 mediaPlayer.setDataSource(fis.getFD());
+                fis.close();
+                tempMp3.delete();
                 mediaPlayer.prepare();
 
             } catch (IOException e) {
-                // On failure the player has no source. The update loop still starts but broadcasts
-                // nothing, since nothing is playing.
+                // On failure the player has no source: the user is told and the service ends.
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Media not valid for playback", Toast.LENGTH_LONG).show();
+                stopSelf();
             }
 
         }
@@ -541,10 +551,11 @@ public class MusicPlayerService extends Service
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // Runs on the main thread. Rebuilding the notification produces a new notification_id.
+            // Runs on the main thread. The notification is updated in place, under its id.
             if (bitmap != null) {
                 remoteViews.setImageViewBitmap(R.id.notification_mainImg, bitmap);
-                initializeNotification();
+                builder.setCustomBigContentView(remoteViews);
+                notificationManager.notify(notification_id, builder.build());
                 bitmapIsAvailable = true;
             }
         }
