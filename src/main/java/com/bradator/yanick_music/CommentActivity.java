@@ -135,17 +135,19 @@ public class CommentActivity extends AppCompatActivity {
                 commentsRecycler.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
                 commentsRecycler.getLayoutManager().scrollToPosition(mAdapter.getItemCount() -1);
-                // Progress bar and empty text are hidden only when at least one comment arrived;
-                // with none they keep their layout visibility.
+                // The progress bar goes; the empty text is hidden only when at least one comment
+                // arrived, and with none it keeps its layout visibility.
+                commentProgressBar.setVisibility(View.GONE);
                 if (mAdapter.getItemCount() > 0) {
                     noCommentYetTv.setVisibility(View.GONE);
-                    commentProgressBar.setVisibility(View.GONE);
 
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                commentProgressBar.setVisibility(View.GONE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", CommentActivity.this);
             }
         }) {
             @Override

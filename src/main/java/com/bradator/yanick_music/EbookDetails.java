@@ -62,8 +62,8 @@ public class EbookDetails extends AppCompatActivity {
         request.setDescription("Downloading file, hang on");
         // Allows both Wi-Fi and mobile data.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-        // The file name is the title followed by whatever getExtensionFromUrl returns for the URL.
-        request.setDestinationInExternalPublicDir("/AveryMusicHub/EBooks/", title + MySimpleLibrary.getExtensionFromUrl(url));
+        // The file name is the trimmed title plus ".pdf", the name the e-book list looks for.
+        request.setDestinationInExternalPublicDir("/AveryMusicHub/EBooks/", title.trim() + ".pdf");
         downloadManager.enqueue(request);
         // The toast appears right after enqueue, before the transfer has started.
         Toast.makeText(this, "Downloading file, check downloads when done", Toast.LENGTH_LONG).show();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A feed item's comments, opened as the feed's comment button does, after the main screen.
@@ -53,5 +54,13 @@ public class CommentActivityTest {
         assertEquals("Praise the Lord", Host.text(posted, R.id.comment_tv));
         assertEquals("just now", Host.text(posted, R.id.date_tv));
         assertEquals(View.GONE, activity.findViewById(R.id.no_comment_yet_tv).getVisibility());
+    }
+
+    @Test
+    public void endsItsLoadingWithAMessageWhenTheBackendCannotBeReached() throws Exception {
+        Host.backendDown();
+        final CommentActivity activity = comments("feed-1");
+        Host.idleUntil(() -> activity.findViewById(R.id.comment_progress_bar).getVisibility() == View.GONE);
+        assertEquals("Loading failed, please try again", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,6 +16,8 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +44,16 @@ public class Host {
         }
         System.setProperty("backend", backend);
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * Points the "backend" setting at a port of this machine that nothing listens on, until the
+     * next start().
+     */
+    public static void backendDown() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("backend", "http://127.0.0.1:" + socket.getLocalPort());
+        }
     }
 
     public static void idleUntil(BooleanSupplier condition) {

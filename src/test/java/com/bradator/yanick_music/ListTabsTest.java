@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen's list tabs, each against the backend stand-in.
@@ -187,5 +188,20 @@ public class ListTabsTest {
         Host.idleUntil(() -> Host.row(recycler, 0).findViewById(R.id.download_lyric_btn).getVisibility() == View.GONE);
         Host.row(recycler, 0).findViewById(R.id.lyric_main_layout).performClick();
         assertEquals(Uri.fromFile(lyric), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void listsEndTheirLoadingWithAMessageWhenTheBackendCannotBeReached() throws Exception {
+        Host.backendDown();
+        int[][] tabs = {{2, R.id.feeds_progressBar, R.id.no_feed_tv}, {4, R.id.music_progress_bar, R.id.no_music_yet_tv},
+                {5, R.id.videos_progress_bar, R.id.no_videos_yet_tv}, {7, R.id.article_PB, R.id.no_articles_yet},
+                {8, R.id.forum_progress_bar, R.id.no_message_yet_tv}, {9, R.id.e_books_pb, R.id.no_e_books_tv},
+                {10, R.id.lyrics_pb, R.id.no_lyrics_tv}};
+        for (final int[] tab : tabs) {
+            final MainActivity activity = Host.mainScreenOnTab(tab[0]);
+            Host.idleUntil(() -> activity.findViewById(tab[1]).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, activity.findViewById(tab[2]).getVisibility());
+        }
+        assertEquals("Loading failed, please try again", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -109,10 +109,8 @@ public class E_BooksAdapter extends RecyclerView.Adapter<E_BooksViewHolder> {
 
 
     /**
-     * Queues a system download into the public external AveryMusicHub/EBooks folder, named title
-     * plus the URL's extension. The row finds it later only when that name equals the trimmed
-     * title plus ".pdf", which needs a title without surrounding spaces and an extension of
-     * ".pdf".
+     * Queues a system download into the public external AveryMusicHub/EBooks folder, named the
+     * trimmed title plus ".pdf", the name the row looks for later.
      */
     public void downloadMedia(String fileUrl, String fileTitle, String fileDescription) {
 
@@ -126,7 +124,7 @@ public class E_BooksAdapter extends RecyclerView.Adapter<E_BooksViewHolder> {
         request.setDescription("Downloading file, hang on");
         // Either mobile data or Wi-Fi may carry the download.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-        request.setDestinationInExternalPublicDir("/AveryMusicHub/EBooks/", fileTitle + MySimpleLibrary.getExtensionFromUrl(fileUrl));
+        request.setDestinationInExternalPublicDir("/AveryMusicHub/EBooks/", fileTitle.trim() + ".pdf");
         // enqueue returns at once. The toast does not mean the file exists yet, and the list only
         // reflects it after a rebind.
         downloadManager.enqueue(request);

@@ -83,9 +83,8 @@ public class LyricsAdapter extends RecyclerView.Adapter<LyricsViewHolder> {
     }
 
     /**
-     * Queues a system download into the public external AveryMusicHub/Lyrics folder, named title
-     * plus the URL's extension. The bind check finds it only if that equals the trimmed title plus
-     * ".pdf".
+     * Queues a system download into the public external AveryMusicHub/Lyrics folder, named the
+     * trimmed title plus ".pdf", the name the bind check looks for.
      */
     public void downloadMedia(String fileUrl, String fileTitle, String fileDescription) {
 
@@ -98,7 +97,7 @@ public class LyricsAdapter extends RecyclerView.Adapter<LyricsViewHolder> {
         request.setTitle(fileTitle);
         request.setDescription("Downloading file, hang on");
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-        request.setDestinationInExternalPublicDir("/AveryMusicHub/Lyrics/", fileTitle + MySimpleLibrary.getExtensionFromUrl(fileUrl));
+        request.setDestinationInExternalPublicDir("/AveryMusicHub/Lyrics/", fileTitle.trim() + ".pdf");
         // enqueue returns immediately, before any bytes arrive.
         downloadManager.enqueue(request);
         Toast.makeText(context, "Downloading file, check downloads when done", Toast.LENGTH_LONG).show();

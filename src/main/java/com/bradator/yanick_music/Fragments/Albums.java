@@ -64,7 +64,7 @@ public class Albums extends Fragment {
 
     private void getAlbums() {
         // The response body must be a top-level JSON array. Malformed JSON is caught by the outer
-        // catch, and the whole response is dropped.
+        // catch, and the whole response is dropped; the "no albums" text shows.
         StringRequest albumRequest = new StringRequest(Request.Method.GET, albumUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -104,13 +104,17 @@ public class Albums extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    albumArtProgressBar.setVisibility(View.GONE);
+                    noAlbumsTv.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
-            // Network errors are ignored, and the view is left unchanged.
+            // Network errors end the loading as an empty list does, with a message.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                albumArtProgressBar.setVisibility(View.GONE);
+                noAlbumsTv.setVisibility(View.VISIBLE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", albumArtProgressBar.getContext());
             }
         });
         VolleyInstance.getInstance(getContext()).addToRequestQueue(albumRequest);

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.bradator.yanick_music.Adapters.AwardsAdapter;
 import com.bradator.yanick_music.Models.AwardsModel;
 import com.bradator.yanick_music.R;
+import com.bradator.yanick_music.Utils.MySimpleLibrary;
 import com.bradator.yanick_music.Utils.VolleyInstance;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class Awards extends Fragment {
         awardsPb = view.findViewById(R.id.awards_pb);
         noAwardsTv = view.findViewById(R.id.no_awards_tv);
         awardsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        // Fetches without checking connectivity first. A failure ends in the empty error listener.
+        // Fetches without checking connectivity first. A failure ends in the error listener.
         getAwards();
         return view;
     }
@@ -90,10 +91,12 @@ public class Awards extends Fragment {
                 }
             }
         }, new Response.ErrorListener() {
-            // Network and parse errors are ignored, and the view is left unchanged.
+            // Network and parse errors end the loading as an empty list does, with a message.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                awardsPb.setVisibility(View.GONE);
+                noAwardsTv.setVisibility(View.VISIBLE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", awardsPb.getContext());
             }
         });
         VolleyInstance.getInstance(getContext()).addToRequestQueue(awardRequest);

@@ -104,10 +104,12 @@ public class BeThouLiftedByTheWord extends Fragment {
                 }
             }
         }, new Response.ErrorListener() {
-            // Network and parse errors are ignored, and the view is left unchanged.
+            // Network and parse errors end the loading as an empty list does, with a message.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                articlePB.setVisibility(View.GONE);
+                noArticlesYet.setVisibility(View.VISIBLE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", articlePB.getContext());
             }
         });
         VolleyInstance.getInstance(getContext()).addToRequestQueue(articleRequest);

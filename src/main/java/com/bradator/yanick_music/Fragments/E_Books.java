@@ -66,16 +66,20 @@ public class E_Books extends Fragment {
             MySimpleLibrary.checkConnectivity(getContext());
         }
 
-        //Register Download Complete Receiver
-        getActivity().registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-
         return view;
+    }
+
+    //Register Download Complete Receiver
+    @Override
+    public void onStart() {
+        super.onStart();
+        getActivity().registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     //Unregister Download Complete Receiver
     @Override
     public void onStop() {
-        // The receiver is registered on every onCreateView and removed here. The catch absorbs the
+        // The receiver is registered on every onStart and removed here. The catch absorbs the
         // exception unregisterReceiver throws when the receiver is not currently registered.
         super.onStop();
         try {
@@ -143,7 +147,9 @@ public class E_Books extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                eBooksPb.setVisibility(View.GONE);
+                noEBooksTv.setVisibility(View.VISIBLE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", eBooksPb.getContext());
             }
         });
 

@@ -87,7 +87,7 @@ public class Forum extends Fragment {
         });
 
         // Loaded on every view creation without a connectivity check; a failed request reaches the
-        // empty error listener.
+        // error listener.
         reloadForumMessages();
 
         return view;
@@ -177,7 +177,9 @@ public class Forum extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                forumProgressBar.setVisibility(View.GONE);
+                noMessageYetTv.setVisibility(View.VISIBLE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", forumProgressBar.getContext());
             }
         });
         VolleyInstance.getInstance(getContext()).addToRequestQueue(jsonArrayRequest);

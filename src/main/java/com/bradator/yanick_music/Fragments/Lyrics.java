@@ -63,11 +63,15 @@ public class Lyrics extends Fragment {
             MySimpleLibrary.checkConnectivity(getActivity());
         }
 
-        // Registered on every view creation. The matching unregister is in onStop, so this
-        // receiver is only active between these two calls.
-        getActivity().registerReceiver(onComplete2,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-
         return view;
+    }
+
+    // Registered on every onStart. The matching unregister is in onStop, so this receiver is only
+    // active between these two calls.
+    @Override
+    public void onStart() {
+        super.onStart();
+        getActivity().registerReceiver(onComplete2,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
 
@@ -122,7 +126,9 @@ public class Lyrics extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                lyricsPb.setVisibility(View.GONE);
+                noLyricsTv.setVisibility(View.VISIBLE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", lyricsPb.getContext());
             }
         });
         VolleyInstance.getInstance(getContext()).addToRequestQueue(jsonArrayRequest);

@@ -102,6 +102,9 @@ public class Music extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                musicProgressBar.setVisibility(View.GONE);
+                noMusicYetTv.setVisibility(View.VISIBLE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", musicProgressBar.getContext());
             }
         });
 

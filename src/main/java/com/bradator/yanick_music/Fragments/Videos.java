@@ -94,6 +94,9 @@ public class Videos extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                videosProgressBar.setVisibility(View.GONE);
+                noVideosYetTv.setVisibility(View.VISIBLE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", videosProgressBar.getContext());
             }
         });
 

@@ -97,6 +97,9 @@ public class YanickWorld extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                feedsProgressBar.setVisibility(View.GONE);
+                noFeedTv.setVisibility(View.VISIBLE);
+                MySimpleLibrary.toastThis("Loading failed, please try again", feedsProgressBar.getContext());
             }
         });
 
