@@ -2,7 +2,6 @@ package com.bradator.yanick_music.Adapters;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,13 +57,13 @@ public class ImageSlideshowAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View imageLayout=inflater.inflate(R.layout.slider_image_item,container,false);
-        ImageView sliderImage=(ImageView) imageLayout.findViewById(R.id.slider_image);
+        ImageView sliderImage=imageLayout.findViewById(R.id.slider_image);
         // URL images show a placeholder while loading. Local drawables load without one.
         if(imageUrls==null)
             Picasso.get().load(imageDrawables[position]).into(sliderImage);
         else
         Picasso.get().load(imageUrls.get(position)).placeholder(R.drawable.loading_non_gif).into(sliderImage);
-        ((ViewPager)container).addView(imageLayout,0);
+        container.addView(imageLayout,0);
         // This view is the key later passed to isViewFromObject and destroyItem.
         return imageLayout;
     }
@@ -75,6 +74,6 @@ public class ImageSlideshowAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

@@ -50,9 +50,9 @@ public class E_Books extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_e__books, container, false);
 
-        eBooksRecycler = (RecyclerView)view.findViewById(R.id.e_books_recycler);
-        eBooksPb = (ProgressBar) view.findViewById(R.id.e_books_pb) ;
-        noEBooksTv = (TextView) view.findViewById(R.id.no_e_books_tv);
+        eBooksRecycler = view.findViewById(R.id.e_books_recycler);
+        eBooksPb = view.findViewById(R.id.e_books_pb) ;
+        noEBooksTv = view.findViewById(R.id.no_e_books_tv);
         eBooksRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // Tells the RecyclerView that its own size does not depend on the adapter contents, so
         // replacing the adapter does not force a re-measure of the list.

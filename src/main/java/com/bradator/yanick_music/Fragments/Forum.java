@@ -68,11 +68,11 @@ public class Forum extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_forum, container, false);
 
-        forumRecycler = (RecyclerView) view.findViewById(R.id.forum_recycler);
-        forumProgressBar = (ProgressBar) view.findViewById(R.id.forum_progress_bar);
-        noMessageYetTv = (TextView) view.findViewById(R.id.no_message_yet_tv);
-        msgET =(EditText)view.findViewById(R.id.msg_ET);
-        BTnSend =(ImageButton)view.findViewById(R.id.BTn_send);
+        forumRecycler = view.findViewById(R.id.forum_recycler);
+        forumProgressBar = view.findViewById(R.id.forum_progress_bar);
+        noMessageYetTv = view.findViewById(R.id.no_message_yet_tv);
+        msgET = view.findViewById(R.id.msg_ET);
+        BTnSend = view.findViewById(R.id.BTn_send);
         forumRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         forumRecycler.setHasFixedSize(true);
         // The empty-state text starts hidden, so it only appears after a load returns no messages.
