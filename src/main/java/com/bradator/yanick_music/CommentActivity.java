@@ -112,7 +112,6 @@ public class CommentActivity extends AppCompatActivity {
                             String email = jsonObject.getString("email");
                             String unique_key = jsonObject.getString("unique_key");
                             String date = jsonObject.getString("date");
-                            unique_key = jsonObject.getString("unique_key");
                             String comment = jsonObject.getString("comment");
 
                             // date is parsed as a long, matching the millisecond string

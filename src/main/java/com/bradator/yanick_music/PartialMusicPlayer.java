@@ -148,7 +148,6 @@ public class PartialMusicPlayer extends AppCompatActivity implements MediaPlayer
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnBufferingUpdateListener(this);
-        mediaPlayer.setOnSeekCompleteListener(this);
         mediaPlayer.setOnInfoListener(this);
         // This keeps the player in the Idle state, the only state from which setDataSource in
         // prepareMedia is allowed.

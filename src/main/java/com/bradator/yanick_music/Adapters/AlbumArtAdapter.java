@@ -55,14 +55,12 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtViewHolder> {
         holder.getAlbumImg().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String purl;
                 if (model.getPurchase_url().startsWith("http://") || model.getPurchase_url().startsWith("https://")) {
-                    Intent intentm = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getPurchase_url()));
-                    context.startActivity(intentm);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getPurchase_url()));
+                    context.startActivity(intent);
                 } else {
-                    purl = "http://" + model.getPurchase_url();
-                    Intent intentm = new Intent(Intent.ACTION_VIEW, Uri.parse(purl));
-                    context.startActivity(intentm);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + model.getPurchase_url()));
+                    context.startActivity(intent);
                 }
 
             }

@@ -32,7 +32,6 @@ public class E_BooksAdapter extends RecyclerView.Adapter<E_BooksViewHolder> {
         this.e_books = e_books;
         this.context = context;
         this.fileExists = fileExists;
-        this.fileExists = fileExists;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.bradator.yanick_music.Adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +70,6 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicViewHolder> {
                 holder.getMusicAlbumArt().setColorFilter(Color.parseColor("#ffffff"));
                 holder.getMusicAlbumArt().setImageResource(R.drawable.music);
             }
-            String dirPath = Environment.getExternalStorageDirectory().toString() + "/MusicLibrary/Audio";
             holder.getMusicOnclick().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,10 +78,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicViewHolder> {
                     MainActivity mainActivity = (MainActivity) context;
                     try {
                         MySimpleLibrary.toastThis("Pleas wait...", context);
-                        byte[] decodedData = null;
                         // The key comes from TinyDB under the bare song name, and the file is
                         // looked up by song name under "Audio". A null result plays nothing.
-                        decodedData = MySimpleLibrary.EncryptFile.getDecodeFile(MySimpleLibrary.EncryptFile.
+                        byte[] decodedData = MySimpleLibrary.EncryptFile.getDecodeFile(MySimpleLibrary.EncryptFile.
                                 getSecretKeyFromString(tinyDB.getString(model.getSong_name())), model.getSong_name(), context, "Audio");
                         if (decodedData != null) {
                             mainActivity.playMp3(decodedData, model.getSong_name());
