@@ -83,7 +83,7 @@ public class Appreciation extends AppCompatActivity {
                     appreciationSlideShowPager.setCurrentItem(0, true);
                 }
             }
-            // Reposts itself every 3000 ms; in the code shown, only onStop breaks this loop.
+            // Reposts itself every 3000 ms; only onStop breaks this loop.
             handler.postDelayed(this, 3000);
 
         }

@@ -37,7 +37,7 @@ public class AppreciationAdapter extends RecyclerView.Adapter<AppreciationViewHo
     @Override
     public void onBindViewHolder(@NonNull AppreciationViewHolder holder, int position) {
         final AppreciationModel model = appreciationModels.get(position);
-        holder.appreciationImg.setImageResource(model.imagePath);
+        holder.appreciationImg.setImageResource(model.imageDrawable);
         holder.appreciationTv.setText(model.appName);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

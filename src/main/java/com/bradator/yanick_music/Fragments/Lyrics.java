@@ -71,12 +71,12 @@ public class Lyrics extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        getActivity().registerReceiver(onComplete2,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        getActivity().registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
 
     //Reload the lyrics whenever a download completes
-    BroadcastReceiver onComplete2=new BroadcastReceiver() {
+    BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -100,12 +100,10 @@ public class Lyrics extends Fragment {
 
                         JSONObject jsonObject = response.getJSONObject(i);
                         String title = jsonObject.getString("lyrics_title");
-                        // The model receives the URL from "lyrics_url", not the lyric text itself,
-                        // despite the variable name.
-                        String lyrics = jsonObject.getString("lyrics_url");
+                        String lyrics_url = jsonObject.getString("lyrics_url");
 
 
-                        lyricModels.add(new LyricModel(title,lyrics));
+                        lyricModels.add(new LyricModel(title,lyrics_url));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -140,7 +138,7 @@ public class Lyrics extends Fragment {
         // currently registered.
         super.onStop();
         try {
-            getActivity().unregisterReceiver(onComplete2);
+            getActivity().unregisterReceiver(onComplete);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -74,13 +74,13 @@ public class Music extends Fragment {
                         String musicName = jsonObject.getString("name");
                         String musicUrl = jsonObject.getString("url");
                         String musicArtist = jsonObject.getString("artist_name");
-                        String musicfArtist = jsonObject.getString("featured_artist");
+                        String musicFeaturedArtist = jsonObject.getString("featured_artist");
                         String musicAlbumArt = jsonObject.getString("album_art");
                         int musicPrice = Integer.parseInt(jsonObject.getString("price"));
                         String musicLyrics = jsonObject.getString("lyrics");
                         String isNew = jsonObject.getString("is_new");
 
-                        musicModels.add(new MusicModel(musicUrl, musicName, musicArtist, musicfArtist, musicAlbumArt, musicPrice, musicLyrics, isNew));
+                        musicModels.add(new MusicModel(musicUrl, musicName, musicArtist, musicFeaturedArtist, musicAlbumArt, musicPrice, musicLyrics, isNew));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -31,7 +31,7 @@ public class YanickWorld extends Fragment {
     FeedAdapter mAdapter;
     private RecyclerView feedsRecycler;
     private ArrayList<FeedModel> feeds = new ArrayList<>();
-    String musicUrl = "https://media-studio.example/apps/jordan_media/get_feed.php";
+    String feedUrl = "https://media-studio.example/apps/jordan_media/get_feed.php";
     private ProgressBar feedsProgressBar;
     private TextView noFeedTv;
     public YanickWorld(){
@@ -60,7 +60,7 @@ public class YanickWorld extends Fragment {
 
     private void getFeeds() {
 
-        JsonArrayRequest feedRequest = new JsonArrayRequest(Request.Method.GET, musicUrl, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest feedRequest = new JsonArrayRequest(Request.Method.GET, feedUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                         feeds.clear();

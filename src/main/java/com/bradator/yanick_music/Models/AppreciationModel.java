@@ -7,15 +7,12 @@ public class AppreciationModel {
 
     public String appName;
     public String appUrl;
-    /**
-     * An int value, not a filesystem path, despite the name.
-     */
-    public int imagePath;
+    public int imageDrawable;
 
     // Constructor
-    public AppreciationModel(String appName, String appUrl, int imagePath) {
+    public AppreciationModel(String appName, String appUrl, int imageDrawable) {
         this.appName = appName;
         this.appUrl = appUrl;
-        this.imagePath = imagePath;
+        this.imageDrawable = imageDrawable;
     }
 }

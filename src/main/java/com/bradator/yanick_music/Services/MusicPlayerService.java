@@ -78,7 +78,7 @@ public class MusicPlayerService extends Service
     private String SermonLink;
     private boolean bitmapIsAvailable;
     private Runnable mRunnable;
-    private long mediaPostion;
+    private long mediaPosition;
     private long maxDuration;
     private PhoneStateListener phoneStateListener;
     private TelephonyManager telephonyManager;
@@ -309,7 +309,7 @@ public class MusicPlayerService extends Service
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
     }
 
@@ -332,10 +332,10 @@ public class MusicPlayerService extends Service
 
             // set the media position as extras on the seek intent and broadcast it
 
-            mediaPostion = mediaPlayer.getCurrentPosition();
+            mediaPosition = mediaPlayer.getCurrentPosition();
             maxDuration = mediaPlayer.getDuration();
 
-            seekIntent.putExtra("counter", String.valueOf(mediaPostion));
+            seekIntent.putExtra("counter", String.valueOf(mediaPosition));
             seekIntent.putExtra("mediaMax", String.valueOf(maxDuration));
             seekIntent.putExtra("songEnd", String.valueOf(songEnded));
             sendBroadcast(seekIntent);
@@ -420,8 +420,8 @@ public class MusicPlayerService extends Service
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        switch (what) {
             case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 Toast.makeText(getApplicationContext(), "Media not valid for playback", Toast.LENGTH_LONG).show();
 
@@ -452,7 +452,7 @@ public class MusicPlayerService extends Service
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
